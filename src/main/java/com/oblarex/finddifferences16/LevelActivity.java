@@ -95,18 +95,17 @@ public class LevelActivity extends Activity implements View.OnClickListener, Ada
           Cursor cursorLockInfo = lockDB.getLockInfoByLevel(info.nLevel);
           if (cursorLockInfo != null) {
             if (cursorLockInfo.getCount() > 0) {
-              // Reset leaves only the first list entry unlocked in memory. Every database row is
-              // written with 1, the value readUnlockList reads as locked.
+              // Reset leaves only the first list entry unlocked, in memory and in the database.
               m_LevelList.get(i).setUnlocked(i == 0);
-              lockDB.updateLockInfo(info.nLevel - 1, info.nLevel, 1);
+              lockDB.updateLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
               // The cursor is closed only on this branch. An empty cursor is never closed.
               cursorLockInfo.close();
             } else {
-              lockDB.createLockInfo(info.nLevel - 1, info.nLevel, 1);
+              lockDB.createLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
               m_LevelList.get(i).setUnlocked(i == 0);
             }
           } else {
-            lockDB.createLockInfo(info.nLevel - 1, info.nLevel, 1);
+            lockDB.createLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
             m_LevelList.get(i).setUnlocked(i == 0);
           }
         }
@@ -165,14 +164,13 @@ public class LevelActivity extends Activity implements View.OnClickListener, Ada
             m_LevelList.get(i).setUnlocked(nLevelLocked == 1 ? false : true);
             cursorLockInfo.close();
           } else {
-            // A level with no row gets one stored as locked (1). In memory only the first list
-            // entry is unlocked, so a new first level shows as open but reads back as locked on
-            // the next load.
-            lockDB.createLockInfo(info.nLevel - 1, info.nLevel, 1);
+            // A level with no row gets one stored as locked (1), but the first list entry is
+            // stored and shown open (0).
+            lockDB.createLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
             m_LevelList.get(i).setUnlocked(i == 0);
           }
         } else {
-          lockDB.createLockInfo(info.nLevel - 1, info.nLevel, 1);
+          lockDB.createLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
           m_LevelList.get(i).setUnlocked(i == 0);
         }
       }
