@@ -1,6 +1,7 @@
 package com.oblarex.finddifferences16;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,7 +18,7 @@ import android.widget.TextView;
  */
 public class AppRater {
 	private final static String APP_TITLE = "this app";
-	private final static String APP_PNAME = "com.wallpaperbackgrounds";
+	private final static String APP_PNAME = "com.oblarex.finddifferences16";
 
 	private final static int DAYS_UNTIL_PROMPT = 1;
 	private final static int LAUNCHES_UNTIL_PROMPT = 3;
@@ -81,8 +82,11 @@ public class AppRater {
 		b1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Opens the store listing by package name. No other handler is set up for the
-				// market scheme.
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+				// market scheme, so without a store app nothing opens.
+				try {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+				} catch (ActivityNotFoundException e) {
+				}
 				dialog.dismiss();
 			}
 		});

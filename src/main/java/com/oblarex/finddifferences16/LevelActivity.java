@@ -98,9 +98,9 @@ public class LevelActivity extends Activity implements View.OnClickListener, Ada
               // Reset leaves only the first list entry unlocked, in memory and in the database.
               m_LevelList.get(i).setUnlocked(i == 0);
               lockDB.updateLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
-              // The cursor is closed only on this branch. An empty cursor is never closed.
               cursorLockInfo.close();
             } else {
+              cursorLockInfo.close();
               lockDB.createLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
               m_LevelList.get(i).setUnlocked(i == 0);
             }
@@ -164,6 +164,7 @@ public class LevelActivity extends Activity implements View.OnClickListener, Ada
             m_LevelList.get(i).setUnlocked(nLevelLocked == 1 ? false : true);
             cursorLockInfo.close();
           } else {
+            cursorLockInfo.close();
             // A level with no row gets one stored as locked (1), but the first list entry is
             // stored and shown open (0).
             lockDB.createLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
@@ -185,6 +186,9 @@ public class LevelActivity extends Activity implements View.OnClickListener, Ada
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
     DifferencesInfo info = m_LevelList.get(pos);
+    if (!info.isUnlocked()) {
+      return;
+    }
 
     // The chosen level is handed to PlayActivity through preferences, not through intent extras.
     Prefs.setStagePref(this.getApplicationContext(), info.nLevel);

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class Splash extends Activity {
 	private InterstitialAd mInterstitial;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,13 +26,13 @@ public class Splash extends Activity {
 		mInterstitial.setAdUnitId(getResources().getString(R.string.admob_interstitials));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mInterstitial.loadAd(adRequest);
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// after 5 second, we will go to next screen (Home Activity)
 
-				Intent startNewActivity = new Intent(getApplicationContext(), HomeActivity.class);
+				Intent startNewActivity = new Intent(Splash.this, HomeActivity.class);
 				startActivity(startNewActivity);
 				finish();
 
@@ -41,6 +42,12 @@ public class Splash extends Activity {
 				finish();
 			}
 		}, 5000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

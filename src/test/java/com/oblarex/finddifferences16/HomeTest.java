@@ -55,7 +55,7 @@ public class HomeTest {
 		home.findViewById(R.id.btnRate).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		clickRateButton(1);
-		assertEquals("market://details?id=com.wallpaperbackgrounds", shadowOf(home).getNextStartedActivity().getDataString());
+		assertEquals("market://details?id=com.oblarex.finddifferences16", shadowOf(home).getNextStartedActivity().getDataString());
 		ListView list = home.findViewById(R.id.listMoreApps);
 		assertEquals(2, list.getAdapter().getCount());
 		TextView label = list.getAdapter().getView(1, null, list).findViewById(R.id.label);

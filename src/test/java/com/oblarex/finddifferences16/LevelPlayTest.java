@@ -64,6 +64,9 @@ public class LevelPlayTest {
 	public void gridShowsFirstLevelOpenAndDatabaseUnlocks() {
 		LevelActivity level = Robolectric.setupActivity(LevelActivity.class);
 		assertEquals("OLLLL", cells(level));
+		((GridView) level.findViewById(R.id.gridViewLevel)).performItemClick(null, 1, 1);
+		assertNull(shadowOf(level).getNextStartedActivityForResult());
+		assertEquals(1, Prefs.getStagePref(level));
 		level.onActivityResult(0, Activity.RESULT_CANCELED, null);
 		assertEquals("OLLLL", cells(level));
 		unlock(level, 3);
