@@ -29,7 +29,7 @@ public class AppRater {
 	 */
 	public static void app_launched(Context mContext) {
 		Log.i("launch_count", "co vao day");
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater_findme", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater_findme", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}
@@ -41,7 +41,7 @@ public class AppRater {
 		editor.putLong("launch_count", launch_count);
 		Log.i("launch_count", "number" + launch_count);
 		// A stored 0 means no first launch has been recorded, so the current launch sets it.
-		Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+		long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
 		if (date_firstLaunch == 0) {
 			date_firstLaunch = System.currentTimeMillis();
 			editor.putLong("date_firstlaunch", date_firstLaunch);
