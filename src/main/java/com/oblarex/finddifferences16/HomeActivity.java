@@ -20,7 +20,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.btnPlay).setOnClickListener(this);
 		findViewById(R.id.btnMulti).setOnClickListener(this);
 		findViewById(R.id.btnRate).setOnClickListener(this);
-		ListView moreApps = (ListView) findViewById(R.id.listMoreApps);
+		ListView moreApps = findViewById(R.id.listMoreApps);
 		moreApps.setAdapter(new MobileArrayAdapter(this, getResources().getStringArray(R.array.more_apps), APP_LOGOS));
 	}
 

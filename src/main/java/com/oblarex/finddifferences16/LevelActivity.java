@@ -66,9 +66,9 @@ public class LevelActivity extends Activity implements View.OnClickListener, Ada
 	parseXML(getResources().getString(R.string.imageLocation));
 	readUnlockList();
 	
-    m_BtnReset = (Button)findViewById(R.id.btnReset);
+    m_BtnReset = findViewById(R.id.btnReset);
     m_BtnReset.setOnClickListener(this);
-    m_GridView = (GridView)findViewById(R.id.gridViewLevel);
+    m_GridView = findViewById(R.id.gridViewLevel);
     m_GridView.setOnItemClickListener(this);
     m_GridAdapter = new GridViewAdapter(this);
     m_GridView.setAdapter(m_GridAdapter);
@@ -269,7 +269,7 @@ private void requestNewInterstitial() {
       LinearLayout layout = (LinearLayout)inflator.inflate(R.layout.grid_item_view, null);
       layout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
       addView(layout);
-      m_Level = (TextView) layout.findViewById(R.id.txtLevel);
+      m_Level = layout.findViewById(R.id.txtLevel);
     }
     
     public void setLevelStatus(int nLevel, boolean locked) {

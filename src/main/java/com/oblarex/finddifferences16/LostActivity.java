@@ -37,7 +37,7 @@ public class LostActivity extends Activity {
 		      startActivity(j);
 		    }
 	});
-		Button play_again = (Button) findViewById(R.id.btnPlayAgain);
+		Button play_again = findViewById(R.id.btnPlayAgain);
 		play_again.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -28,8 +28,8 @@ public class MobileArrayAdapter extends ArrayAdapter<String> {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Each row is inflated fresh and convertView is never reused.
 		View rowView = inflater.inflate(R.layout.moreapps, parent, false);
-		TextView textView = (TextView) rowView.findViewById(R.id.label);
-		ImageView imageView = (ImageView) rowView.findViewById(R.id.logo);
+		TextView textView = rowView.findViewById(R.id.label);
+		ImageView imageView = rowView.findViewById(R.id.logo);
 		textView.setText(app_names[position]);
 
 		imageView.setImageResource(app_drawables[position]);

@@ -32,9 +32,9 @@ public class MultiIntroActivity extends Activity {
 		setContentView(R.layout.activity_multi_intro);
 		Object[] objChallenge0 = { getResources().getInteger(R.integer.numberofchallenges) };
 		String text = MessageFormat.format(getString(R.string.multi_intro), objChallenge0);
-		TextView txt = (TextView) findViewById(R.id.textView1);
+		TextView txt = findViewById(R.id.textView1);
 		txt.setText(text);
-		Button startBtn = (Button) findViewById(R.id.btnStart);
+		Button startBtn = findViewById(R.id.btnStart);
 		startBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

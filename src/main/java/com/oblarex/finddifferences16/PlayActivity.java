@@ -38,9 +38,9 @@ public class PlayActivity extends Activity implements View.OnTouchListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_play);
-		m_TxtFound = (TextView) findViewById(R.id.txtFound);
-		m_Picture1 = (ImageView) findViewById(R.id.imgPicture1);
-		m_Picture2 = (ImageView) findViewById(R.id.imgPicture2);
+		m_TxtFound = findViewById(R.id.txtFound);
+		m_Picture1 = findViewById(R.id.imgPicture1);
+		m_Picture2 = findViewById(R.id.imgPicture2);
 		m_Picture1.setOnTouchListener(this);
 		m_Picture2.setOnTouchListener(this);
 		DifferencesXMLHandler xmlHandler = new DifferencesXMLHandler();
