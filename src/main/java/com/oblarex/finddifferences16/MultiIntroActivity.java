@@ -30,8 +30,7 @@ public class MultiIntroActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_multi_intro);
-		Object[] objChallenge0 = { getResources().getInteger(R.integer.numberofchallenges) };
-		String text = MessageFormat.format(getString(R.string.multi_intro), objChallenge0);
+		String text = MessageFormat.format(getString(R.string.multi_intro), getResources().getInteger(R.integer.numberofchallenges));
 		TextView txt = findViewById(R.id.textView1);
 		txt.setText(text);
 		Button startBtn = findViewById(R.id.btnStart);
