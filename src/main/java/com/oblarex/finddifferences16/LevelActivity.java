@@ -98,12 +98,11 @@ public class LevelActivity extends Activity implements View.OnClickListener, Ada
               // Reset leaves only the first list entry unlocked, in memory and in the database.
               m_LevelList.get(i).setUnlocked(i == 0);
               lockDB.updateLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
-              cursorLockInfo.close();
             } else {
-              cursorLockInfo.close();
               lockDB.createLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
               m_LevelList.get(i).setUnlocked(i == 0);
             }
+            cursorLockInfo.close();
           } else {
             lockDB.createLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
             m_LevelList.get(i).setUnlocked(i == 0);
@@ -162,14 +161,13 @@ public class LevelActivity extends Activity implements View.OnClickListener, Ada
             // returning it already positioned on a row.
             int nLevelLocked = cursorLockInfo.getInt(cursorLockInfo.getColumnIndex("locked"));
             m_LevelList.get(i).setUnlocked(nLevelLocked == 1 ? false : true);
-            cursorLockInfo.close();
           } else {
-            cursorLockInfo.close();
             // A level with no row gets one stored as locked (1), but the first list entry is
             // stored and shown open (0).
             lockDB.createLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
             m_LevelList.get(i).setUnlocked(i == 0);
           }
+          cursorLockInfo.close();
         } else {
           lockDB.createLockInfo(info.nLevel - 1, info.nLevel, i == 0 ? 0 : 1);
           m_LevelList.get(i).setUnlocked(i == 0);
